@@ -28,8 +28,12 @@ class StubProduct(
     val stock: Int, var status: String
 )
 class ProductView(val productId: Int, val date: String, val visitor: String)
-class OrderItem(val productId: Int, val quantity: Int, val price: Double)
-class StubOrder(val id: Int, val date: String, val customer: String, val status: String, val items: List<OrderItem>)
+class OrderItem(val productId: Int, val quantity: Int, val price: Double) {
+    val total get() = quantity * price
+}
+class StubOrder(val id: Int, val date: String, val customer: String, val status: String, val items: List<OrderItem>) {
+    val total get() = items.sumOf { it.total }
+}
 class DemandRequest(val name: String, val date: String)
 class StubMessage(
     val id: Int, val userId: Int, val subject: String, val content: String, val type: String,
@@ -131,15 +135,15 @@ class VendorApi(private val data: VendorData) {
     private fun orders() = data.orders.map { order ->
         mapOf(
             "id" to order.id, "date" to order.date, "customer" to order.customer,
-            "vendor_total" to order.items.sumOf { it.quantity * it.price }, "status" to order.status,
+            "vendor_total" to order.total, "status" to order.status,
             "products" to order.items.map {
-                mapOf("name" to productName(it.productId), "quantity" to it.quantity, "total" to it.quantity * it.price)
+                mapOf("name" to productName(it.productId), "quantity" to it.quantity, "total" to it.total)
             }
         )
     }
 
     private fun sales() = mapOf(
-        "total_revenue" to data.orders.sumOf { order -> order.items.sumOf { it.quantity * it.price } },
+        "total_revenue" to data.orders.sumOf { it.total },
         "total_orders" to data.orders.size,
         "total_products" to data.products.size
     )
