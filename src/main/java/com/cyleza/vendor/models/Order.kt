@@ -1,10 +1,6 @@
 package com.cyleza.vendor.models
 
-// ═══════════════════════════════════════════════════════════════════
-// DATA MODELS
-// ═══════════════════════════════════════════════════════════════════
-
-/** Data class en order */
+/** An order, with its products. */
 data class Order(
     val id: Int,
     val date: String,

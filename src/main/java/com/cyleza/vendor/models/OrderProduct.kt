@@ -1,6 +1,6 @@
 package com.cyleza.vendor.models
 
-/** Data class para dados producto en pedido */
+/** A product line in an order. */
 data class OrderProduct(
     val name: String,
     val quantity: Int,
