@@ -103,16 +103,6 @@ class StatsFragment : Fragment() {
             tvProductsWithoutViews.text = it.toString()
         }
 
-        // 独立访客数
-        viewModel.uniqueVisitors.observe(viewLifecycleOwner) {
-            tvUniqueVisitors.text = it.toString()
-        }
-
-        // 无浏览商品数
-        viewModel.productsWithoutViews.observe(viewLifecycleOwner) {
-            tvProductsWithoutViews.text = it.toString()
-        }
-
         // 商品统计列表
         viewModel.productsStats.observe(viewLifecycleOwner) { products ->
             productsAdapter.submitList(products)
