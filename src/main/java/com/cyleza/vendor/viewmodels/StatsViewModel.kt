@@ -85,7 +85,7 @@ class StatsViewModel(private val sessionManager: SessionManager) : ViewModel() {
                                 // 产品统计
                                 @Suppress("UNCHECKED_CAST")
                                 val productsRaw = stats["products_stats"] as? List<Map<*, *>> ?: emptyList()
-                                val products = productsRaw.mapNotNull { item ->
+                                val products = productsRaw.map { item ->
                                     ProductStat(
                                         item["product_name"] as? String ?: "",
                                         (item["views"] as? Number)?.toInt() ?: 0,
