@@ -150,18 +150,20 @@ class VendorApi(private val data: VendorData) {
 
     private fun stats(): Map<String, Any> {
         val views = data.views
+        val byProduct = views.groupBy { it.productId }
+        fun visitors(of: List<ProductView>) = of.map { it.visitor }.distinct().size
         return mapOf(
             "total_views" to views.size,
-            "unique_visitors" to views.map { it.visitor }.distinct().size,
-            "products_without_views" to data.products.count { p -> views.none { it.productId == p.id } },
+            "unique_visitors" to visitors(views),
+            "products_without_views" to data.products.count { it.id !in byProduct },
             "daily_stats" to views.groupBy { it.date }.toSortedMap().map { (date, day) ->
                 mapOf("view_date" to date, "views" to day.size)
             },
             "products_stats" to data.products.map { p ->
-                val own = views.filter { it.productId == p.id }
+                val own = byProduct[p.id].orEmpty()
                 mapOf(
                     "product_id" to p.id, "product_name" to p.name, "views" to own.size,
-                    "unique_visitors" to own.map { it.visitor }.distinct().size
+                    "unique_visitors" to visitors(own)
                 )
             }
         )
